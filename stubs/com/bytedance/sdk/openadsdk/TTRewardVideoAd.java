@@ -26,23 +26,8 @@ public class TTRewardVideoAd {
             @Override
             public void run() {
                 mListener.onAdShow();
-            }
-        });
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
                 mListener.onVideoComplete();
-            }
-        });
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
                 mListener.onRewardVerify(true, 0, "", 0, "");
-            }
-        });
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
                 mListener.onAdClose();
             }
         });
