@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's rewarded video: no registry serves the SDK and an ad service is not
-// rebuilt. Showing it plays nothing; it posts show, complete, reward and close to the main looper.
+// rebuilt. Showing it plays nothing; it posts show, complete, reward and close to the main looper,
+// unless the Activity given is destroyed, as no ad can be shown on it.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -22,6 +23,9 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scene) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {

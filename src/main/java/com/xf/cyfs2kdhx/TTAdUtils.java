@@ -34,8 +34,8 @@ public class TTAdUtils {
     }
 
     /**
-     * The first Activity passed is kept for loading and showing every ad; later arguments are
-     * ignored.
+     * The Activity passed last is kept for loading and showing ads, so a recreated Activity
+     * replaces the destroyed one.
      */
     public static TTAdUtils getInstance(Activity activity) {
         if (mTTAdUtils == null) {
@@ -45,6 +45,7 @@ public class TTAdUtils {
                 }
             }
         }
+        mTTAdUtils.mActivity = activity;
         return mTTAdUtils;
     }
 
@@ -105,7 +106,7 @@ public class TTAdUtils {
     }
 
     public void AdPreshow(TTRewardVideoAd mttRewardVideoAd) {
-        // Showing is posted to the UI thread of the kept Activity.
+        // Showing is posted to the UI thread of the Activity passed last.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -134,6 +135,12 @@ public class MainActivityTest {
 
     @Test
     public void rewardedAdEventsReachThePage() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ((MainActivity) shadowOf(webViewOf(first.get())).getJavascriptInterface("xfGame"))
+                .adPreloading("{\"rewardName\":\"gold\",\"rewardAmount\":10,\"userID\":\"u1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         WebView webView = webViewOf(activity);
         MainActivity page = (MainActivity) shadowOf(webView).getJavascriptInterface("xfGame");
