@@ -192,8 +192,7 @@ public class TTAdUtils {
         LogUtlis.log("json:" + json);
         Bundle bundle = new Bundle();
         bundle.putString("data", "javascript:" + functionName + "(\"" + json + "\")");
-        Message msg;
-        msg = new Message();
+        Message msg = new Message();
         msg.setData(bundle);
         msg.what = 0;
         MainActivity.xfGameHandler.sendMessage(msg);
