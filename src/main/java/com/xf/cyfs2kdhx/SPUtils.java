@@ -63,13 +63,13 @@ public class SPUtils {
     }
 
     public String getlocalStoragePrefs() {
-        String token = mContext.getSharedPreferences("localStorage_msg.xml", Context.MODE_PRIVATE)
+        String localStorage = mContext.getSharedPreferences("localStorage_msg.xml", Context.MODE_PRIVATE)
                 .getString("localStorage", null);
         // Missing and empty values both come back as "", so callers never receive null.
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(localStorage)) {
             return "";
         }
-        return token;
+        return localStorage;
     }
 
     /**

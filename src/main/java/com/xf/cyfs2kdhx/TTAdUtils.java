@@ -50,12 +50,12 @@ public class TTAdUtils {
     }
 
     /**
-     * ttAd_rewardName is a JSON string read for rewardName, rewardAmount and userID. If the ad ID
+     * rewardJson is a JSON string read for rewardName, rewardAmount and userID. If the ad ID
      * or any field cannot be read, the method returns without loading and without notifying JS.
      */
-    public void AdPreloading(String ttAd_rewardName) {
+    public void AdPreloading(String rewardJson) {
 
-        Log.e(TAG, "预加载视频" + ttAd_rewardName);
+        Log.e(TAG, "预加载视频" + rewardJson);
         String CodeID;
         String RewardName;
         String RewardAmount;
@@ -63,9 +63,9 @@ public class TTAdUtils {
         try {
             Log.e(TAG, "广告位ID：" + PlatformUtlis.GetCommonDataByTagName(mActivity, "ttAdid"));
             CodeID = PlatformUtlis.GetCommonDataByTagName(mActivity, "ttAdid");
-            RewardName = PlatformUtlis.GetJsonValue(ttAd_rewardName, "rewardName");
-            RewardAmount = PlatformUtlis.GetJsonValue(ttAd_rewardName, "rewardAmount");
-            UserID = PlatformUtlis.GetJsonValue(ttAd_rewardName, "userID");
+            RewardName = PlatformUtlis.GetJsonValue(rewardJson, "rewardName");
+            RewardAmount = PlatformUtlis.GetJsonValue(rewardJson, "rewardAmount");
+            UserID = PlatformUtlis.GetJsonValue(rewardJson, "userID");
         } catch (Exception e) {
             return;
         }
@@ -97,26 +97,26 @@ public class TTAdUtils {
             }
 
             @Override
-            public void onRewardVideoAdLoad(TTRewardVideoAd mttRewardVideoAd) {
-                Log.e(TAG, "rewardVideoAd loaded 广告类型：" + getAdType(mttRewardVideoAd.getRewardVideoAdType()));
+            public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+                Log.e(TAG, "rewardVideoAd loaded 广告类型：" + getAdType(ttRewardVideoAd.getRewardVideoAdType()));
                 //展示广告,并传入广告展示的场景
-                AdPreshow(mttRewardVideoAd);
+                AdPreshow(ttRewardVideoAd);
             }
         });
     }
 
-    public void AdPreshow(TTRewardVideoAd mttRewardVideoAd) {
+    public void AdPreshow(TTRewardVideoAd ttRewardVideoAd) {
         // Showing is posted to the UI thread of the Activity passed last.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //展示广告,并传入广告展示的场景
-                mttRewardVideoAd.showRewardVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "");
+                ttRewardVideoAd.showRewardVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "");
             }
         });
 
         //设置广告的交互监听回调
-        mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+        ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
                 // Every event goes to XFSDK.adCallback as "event=<name>,".
