@@ -50,10 +50,10 @@ public class TermsDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.game_view_dialog_terms, null);
 
         // 获取自定义Dialog布局中的控件
-        game_terms_main = (LinearLayout) view.findViewById(R.id.game_terms_main);
-        game_terms_text_msg = (TextView) view.findViewById(R.id.game_terms_text_msg);
-        game_terms_btn_ok = (Button) view.findViewById(R.id.game_terms_btn_ok);
-        game_terms_btn_exit = (Button) view.findViewById(R.id.game_terms_btn_exit);
+        game_terms_main = view.findViewById(R.id.game_terms_main);
+        game_terms_text_msg = view.findViewById(R.id.game_terms_text_msg);
+        game_terms_btn_ok = view.findViewById(R.id.game_terms_btn_ok);
+        game_terms_btn_exit = view.findViewById(R.id.game_terms_btn_exit);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.GameDialogStyle);
